@@ -80,8 +80,8 @@ public class JmeterUtil {
             summer = new Summariser(summariserName);
         }
         
-        new MyResultCollector(summer);
-        new RealtimeResultCollector();
+        testPlanTree.add(testPlanTree.getArray()[0], new MyResultCollector(summer));
+        testPlanTree.add(testPlanTree.getArray()[0], new RealtimeResultCollector());
         
         // Apply the logger to the Test Plan
         testPlanTree.add(testPlanTree.getArray()[0],reslogger);
@@ -99,7 +99,6 @@ public class JmeterUtil {
 	    try {
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
 			bos.write(fileContent.getBytes("ISO-8859-1"));
-			bos.write(fileContent.getBytes());
 			bos.flush();
 			bos.close();
 			return true;
