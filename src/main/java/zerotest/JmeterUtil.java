@@ -96,8 +96,7 @@ public class JmeterUtil {
 		new Date();
 		// filePath is joined without a separator, so it must end with one.
 		File outputFile = new File(filePath + fileName);
-	    try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
+	    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile))) {
 			bos.write(fileContent.getBytes("ISO-8859-1"));
 			bos.flush();
 			bos.close();
