@@ -3,7 +3,6 @@ package zerotest;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Date;
 
 import org.apache.jmeter.engine.StandardJMeterEngine;
 import org.apache.jmeter.reporters.ResultCollector;
@@ -19,7 +18,7 @@ public class JmeterUtil {
 		// "SFDC" output needs ten arguments, indexes 5 to 9.
 		if(argv.length == 0){
 			argv = new String[5];
-			argv[0] = new String("/Users/tester/work/jmeter/");//jmeterdir
+			argv[0] = "/Users/tester/work/jmeter/";//jmeterdir
 			argv[1] = "/Users/tester/work/temp/";//jmxdir
 			argv[2] = "cpuloadtest.jmx";//jmxname
 			argv[3] = "CSV";//outputType
@@ -93,7 +92,6 @@ public class JmeterUtil {
 	}
 	static boolean storefile(String fileContent, String filePath, String fileName){
 		System.out.println("storefile called, fileName=" + fileName);
-		new Date();
 		// filePath is joined without a separator, so it must end with one.
 		File outputFile = new File(filePath + fileName);
 	    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile))) {
